@@ -1,6 +1,8 @@
 package com.belvefen.kduck.auth;
 
 import com.belvefen.kduck.module.user.service.User;
+import com.belvefen.kduck.security.principal.AuthUser;
+import com.belvefen.kduck.security.principal.AuthUserHolder;
 
 import java.io.IOException;
 
@@ -14,7 +16,8 @@ import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
  * Stand-in for the platform's sign-in, which is not rebuilt here: the user named by the request headers
- * X-User-Id and X-Login-Name is signed in for that request; without both headers nobody is.
+ * X-User-Id and X-Login-Name is signed in for that request, both in {@link AuthUserThreadLocal} and in
+ * {@link AuthUserHolder}; without both headers nobody is.
  */
 @Component
 public class AuthUserFilter extends OncePerRequestFilter {
@@ -29,11 +32,13 @@ public class AuthUserFilter extends OncePerRequestFilter {
         String loginName = request.getHeader(HEADER_LOGIN_NAME);
         if (userId != null && loginName != null) {
             AuthUserThreadLocal.setAuthUserInfo(new AuthUserInfo(new User(userId, loginName)));
+            AuthUserHolder.setAuthUser(new AuthUser(userId, loginName));
         }
         try {
             chain.doFilter(request, response);
         } finally {
             AuthUserThreadLocal.setAuthUserInfo(null);
+            AuthUserHolder.setAuthUser(null);
         }
     }
 }

@@ -1,4 +1,5 @@
--- Tables of the stand-ins in stubs/: the file module's records and the project module's projects.
+-- Tables of the stand-ins in stubs/: the file module's records, the project module's projects and the account
+-- service's platform accounts (ACCOUNT_NAME is the account's VPN id).
 CREATE TABLE IF NOT EXISTS KDUCK_FILE (
     FILE_ID VARCHAR(32) PRIMARY KEY,
     GROUP_CODE VARCHAR(100) NOT NULL,
@@ -14,4 +15,10 @@ CREATE TABLE IF NOT EXISTS PROJECT (
     PROJECT_ID VARCHAR(64) PRIMARY KEY,
     PROJECT_NAME VARCHAR(200) NOT NULL,
     PROJECT_MANAGER VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS ACCOUNT (
+    USER_ID VARCHAR(64) PRIMARY KEY,
+    ACCOUNT_NAME VARCHAR(50) NOT NULL,
+    DISPLAY_NAME VARCHAR(100) NOT NULL
 );

@@ -1,0 +1,4 @@
+package com.belvefen.codingplatform.openvpn.web.model;
+
+public class DelayMyAccountModel {
+}
