@@ -19,7 +19,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -119,6 +121,20 @@ class EvaluateWbsTest {
     }
 
     @Test
+    void downloadWbsClosesEveryFileWhenOneIsRefused() throws Exception {
+        upload("P-CSV", "评估-自定义模版-前端开发工作.csv", CUSTOM_ROWS);
+        upload("P-CSV", "评估-自定义模版-后端开发工作.csv", CUSTOM_ROWS);
+
+        assertThatThrownBy(() -> mockMvc.perform(get("/workbench/wbs/downloadWbs").param("projectId", "P-CSV")))
+                .hasRootCauseMessage("仅支持xls和xlsx结尾的文件");
+        try (DirectoryStream<Path> openFiles = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+            for (Path openFile : openFiles) {
+                assertThat(openFile.toFile().getCanonicalPath()).doesNotContain("test-files");
+            }
+        }
+    }
+
+    @Test
     void workTypeMainPrintsTheWorkTypes() {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -140,15 +156,24 @@ class EvaluateWbsTest {
         List<Evaluation> custom = scan("自定义模版", STANDARD_ROWS);
         assertThat(custom).hasSize(STANDARD_ROWS.length);
         assertThat(custom.get(1).getFinalHours()).isEqualTo("8.0");
+        assertThat(scan("自定义模版", new String[][]{CUSTOM_ROWS[0], null, CUSTOM_ROWS[0]}))
+                .extracting(Evaluation::getWorkContent).containsExactly("内容3", "", "内容3");
     }
 
     @Test
-    void aFileThatIsNotAnExcelWorkbookIsRefused() {
+    void aFileThatIsNotAnExcelWorkbookIsRefusedAndClosed() {
+        boolean[] closed = {false};
         ScannerInput input = new ScannerInput();
         input.setImportType("自定义模版");
         input.setFileName("评估-自定义模版-前端开发工作.csv");
-        input.setEvalTableStream(new ByteArrayInputStream("客户,模块".getBytes()));
+        input.setEvalTableStream(new ByteArrayInputStream("客户,模块".getBytes()) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
         assertThatThrownBy(input::importTable).hasRootCauseMessage("仅支持xls和xlsx结尾的文件");
+        assertThat(closed[0]).isTrue();
     }
 
     @Test
@@ -192,12 +217,15 @@ class EvaluateWbsTest {
         return input.importTable();
     }
 
-    /** A workbook laid out as the templates: data from the 4th row, columns B-G and J-L. */
+    /** A workbook laid out as the templates: data from the 4th row, columns B-G and J-L; no row for a null. */
     private static byte[] workbook(String fileName, String[][] rows) throws Exception {
         try (Workbook workbook = fileName.endsWith(".xlsx") ? new XSSFWorkbook() : new HSSFWorkbook();
              ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             Sheet sheet = workbook.createSheet();
             for (int i = 0; i < rows.length; i++) {
+                if (rows[i] == null) {
+                    continue; // a row never written
+                }
                 Row row = sheet.createRow(3 + i);
                 for (int j = 0; j < rows[i].length; j++) {
                     if (j < 6) {

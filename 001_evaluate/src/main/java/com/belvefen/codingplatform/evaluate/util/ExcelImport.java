@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -47,6 +48,8 @@ public class ExcelImport<T> {
 
     public List<T> parse(Class<T> excelRowCls) {
         List<T> resultList = new ArrayList<>(100);
+        InputStream inputStream = null;
+        Workbook excel = null;
         try {
             //做校验
         	ExcelParseObject excelParseObject = excelRowCls.getAnnotation(ExcelParseObject.class);
@@ -54,14 +57,12 @@ public class ExcelImport<T> {
                 throw new IllegalArgumentException("请设置对象excel解析注解");
             }
 
-            InputStream inputStream;
             if(org.springframework.util.StringUtils.isEmpty(filePath)){
             	inputStream=excelInputStream;
             }else{
             	inputStream = new FileInputStream(new File(filePath));
             }
             
-            Workbook excel = null;
             if(EXCEL_SUFFIX_XLS.equalsIgnoreCase(extension)){
                 excel = new HSSFWorkbook(inputStream);
             }else if(EXCEL_SUFFIX_XLSX.equalsIgnoreCase(extension)){
@@ -80,7 +81,7 @@ public class ExcelImport<T> {
                 for (Field f : fields) {
                     ExcelColumn column = f.getAnnotation(ExcelColumn.class);
                     if (column != null) {
-                        String cellValue = ExcelUtils.getCellValue(row.getCell(column.value()));
+                        String cellValue = ExcelUtils.getCellValue(row == null ? null : row.getCell(column.value()));
                         excelRowCls.getMethod("set" + StringUtils.firstCharToUppercase(f.getName()), String.class).invoke(t, cellValue);
                     }
                 }
@@ -89,6 +90,9 @@ public class ExcelImport<T> {
             return resultList;
         }catch (Exception e){
             throw new RuntimeException("excel解析异常",e );
+        }finally {
+            IOUtils.closeQuietly(excel);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 

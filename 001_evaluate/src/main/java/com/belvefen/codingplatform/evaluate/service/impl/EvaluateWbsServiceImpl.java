@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -64,8 +65,12 @@ public class EvaluateWbsServiceImpl implements EvaluateWbsService{
 		}).collect(Collectors.toList());
 		
 		List<Evaluation> evaluationList=new ArrayList<>();
-		for(ScannerInput input:inputs) {
-			evaluationList.addAll(input.importTable());
+		try {
+			for(ScannerInput input:inputs) {
+				evaluationList.addAll(input.importTable());
+			}
+		}finally {
+			inputs.forEach(input -> IOUtils.closeQuietly(input.getEvalTableStream()));
 		}
 		
 		WorkPackage workPackage=new WorkPackage();
