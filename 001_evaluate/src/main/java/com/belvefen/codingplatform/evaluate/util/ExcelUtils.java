@@ -16,23 +16,23 @@ import org.apache.poi.ss.usermodel.Workbook;
 public class ExcelUtils {
 
     public static String getCellValue(Cell cell){
-        String cellStringVaue="";
+        String cellStringValue="";
         if (cell != null) {
             switch (cell.getCellTypeEnum()) {
                 case FORMULA:
-                    cellStringVaue = String.valueOf(cell.getNumericCellValue());
+                    cellStringValue = String.valueOf(cell.getNumericCellValue());
                     break;
                 case STRING:
-                    cellStringVaue = cell.getStringCellValue();
+                    cellStringValue = cell.getStringCellValue();
                     break;
                 case NUMERIC:
-                    cellStringVaue = String.valueOf(cell.getNumericCellValue());
+                    cellStringValue = String.valueOf(cell.getNumericCellValue());
                     break;
                 case BLANK:
-                    cellStringVaue = "";
+                    cellStringValue = "";
                     break;
                 case BOOLEAN:
-                    cellStringVaue = String.valueOf(cell.getBooleanCellValue());
+                    cellStringValue = String.valueOf(cell.getBooleanCellValue());
                     break;
                 case ERROR:
                 case _NONE:
@@ -40,7 +40,7 @@ public class ExcelUtils {
                     break;
             }
         }
-        return cellStringVaue;
+        return cellStringValue;
     }
 
     /**

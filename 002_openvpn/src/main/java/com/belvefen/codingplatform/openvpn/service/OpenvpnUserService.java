@@ -11,7 +11,7 @@ public interface OpenvpnUserService {
 
     public List<OpenvpnUser> getUserList(OpenvpnUserCondition condition, Page page);
 
-    public void chagePassword(String userId, String newPassword);
+    public void changePassword(String userId, String newPassword);
 
     public void delayAccount(String userId, Date userEndDate);
 

@@ -52,16 +52,16 @@ public class EvaluateWbsServiceImpl implements EvaluateWbsService{
 				.filter(file -> ArrayUtils.isEmpty(fileIds)||ArrayUtils.contains(fileIds, file.getFileId()))
 				.map(file -> {
 			InputStream inputStream = getFile(file);
-			ScannerInput main=new ScannerInput();
-			String[] fileNamePattens=FilenameUtils.getBaseName(file.getFileName()).split("-");
-			String workType=fileNamePattens[fileNamePattens.length-1];
-			String importType=fileNamePattens[fileNamePattens.length-2];
-			main.setImportType(importType);
-			main.setFileName(file.getFileName());
-			main.setEvalTableStream(inputStream);
-			main.setWorkType(WorkType.getWorkType(workType).getWorkTypeName());
-			main.setModulePrefix(prefix==null?"":prefix);
-			return main;
+			ScannerInput scannerInput=new ScannerInput();
+			String[] fileNameParts=FilenameUtils.getBaseName(file.getFileName()).split("-");
+			String workType=fileNameParts[fileNameParts.length-1];
+			String importType=fileNameParts[fileNameParts.length-2];
+			scannerInput.setImportType(importType);
+			scannerInput.setFileName(file.getFileName());
+			scannerInput.setEvalTableStream(inputStream);
+			scannerInput.setWorkType(WorkType.getWorkType(workType).getWorkTypeName());
+			scannerInput.setModulePrefix(prefix==null?"":prefix);
+			return scannerInput;
 		}).collect(Collectors.toList());
 		
 		List<Evaluation> evaluationList=new ArrayList<>();

@@ -55,7 +55,7 @@ public class OpenvpnUserServiceImpl extends DefaultService implements OpenvpnUse
     }
 
     @Override
-    public void chagePassword(String userId, String newPassword) {
+    public void changePassword(String userId, String newPassword) {
         OpenvpnUser openvpnUser = new OpenvpnUser();
         openvpnUser.setUserId(userId);
         openvpnUser.setUserPass(BCrypt.hashpw(newPassword, BCrypt.gensalt()));

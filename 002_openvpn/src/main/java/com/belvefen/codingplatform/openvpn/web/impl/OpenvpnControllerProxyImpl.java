@@ -113,14 +113,14 @@ public class OpenvpnControllerProxyImpl implements OpenvpnControllerProxy{
     public ChangeMyPasswordModel changeMyPassword(ChangeMyPasswordModel changeMyPasswordModel) throws JsonException {
         AuthUser authUser = AuthUserHolder.getAuthUser();
         if(authUser != null){
-            openvpnUserService.chagePassword(authUser.getUsername(),changeMyPasswordModel.getNewPassword());
+            openvpnUserService.changePassword(authUser.getUsername(),changeMyPasswordModel.getNewPassword());
         }
         return null;
     }
 
     @Override
     public ChangePasswordModel changePassword(ChangePasswordModel changePasswordModel) throws JsonException {
-        openvpnUserService.chagePassword(changePasswordModel.getVpnId(),changePasswordModel.getNewPassword());
+        openvpnUserService.changePassword(changePasswordModel.getVpnId(),changePasswordModel.getNewPassword());
 
         return null;
     }
