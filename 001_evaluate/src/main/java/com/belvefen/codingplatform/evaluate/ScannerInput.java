@@ -50,7 +50,7 @@ public class ScannerInput {
     }
 
     private List<Evaluation> importCustomEvalTable() {
-        ExcelImport<Evaluation> excelImport = new ExcelImport(evalTableStream, fileName, 0,3, 1);
+        ExcelImport<Evaluation> excelImport = new ExcelImport<>(evalTableStream, fileName, 0,3, 1);
         List<Evaluation> evaluationList = excelImport.parse(Evaluation.class);
         for (Evaluation evaluation : evaluationList) {
             evaluation.setModule(modulePrefix + evaluation.getModule());

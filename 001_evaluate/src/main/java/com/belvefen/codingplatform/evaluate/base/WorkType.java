@@ -118,7 +118,7 @@ public enum WorkType {
     }
 
     public static String printAll() {
-        return Arrays.stream(WorkType.values()).map((workType) -> String.format("%s", workType.getTypeInput()))
+        return Arrays.stream(WorkType.values()).map(WorkType::getTypeInput)
             .collect(Collectors.joining(","));
     }
 

@@ -52,8 +52,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.delayMyAccount(delayMyAccountModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
     /**
@@ -70,8 +69,7 @@ public class OpenvpnController {
         try {
             return new JsonPageObject(page,openvpnControllerProxy.getMyDelayList(page));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 /*-----------------------------以下是给系统管理人用的-----------------------------*/
@@ -88,8 +86,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.delayAccount(delayAccountModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -121,8 +118,7 @@ public class OpenvpnController {
         try {
             return new JsonPageObject(page,openvpnControllerProxy.getAllAccounts(queryUserId,queryUserMail,queryUserPhone,queryUserOnline,queryUserEnable,queryUserEndDateStart,queryUserEndDateEnd,page));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -143,8 +139,7 @@ public class OpenvpnController {
         try {
             return new JsonPageObject(page,openvpnControllerProxy.getDelayListByVpnId(vpnId,page));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -164,8 +159,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.changeMyPassword(changeMyPasswordModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -186,8 +180,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.changePassword(changePasswordModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -204,8 +197,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.enableAccount(enableAccountModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -223,8 +215,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.disableAccount(disableAccountModel));
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 
@@ -243,8 +234,7 @@ public class OpenvpnController {
         try {
             return new JsonObject(openvpnControllerProxy.delayUserAccount(delayUserAccountModel), 0,"VPN延期成功，延期至："+delayUserAccountModel.getDelayTo());
         }catch (JsonException e) {
-            JsonObject jsonObject =  new JsonObject(e.getData(),e.getCode(),e.getMessage());
-            return jsonObject;
+            return new JsonObject(e.getData(),e.getCode(),e.getMessage());
         }
     }
 

@@ -82,8 +82,7 @@ public class EvaluateWbsServiceImpl implements EvaluateWbsService{
 		try {
 			file=new File(Files.createTempDirectory("wbs").toFile(),fileName);
 			workPackage.exportWorkPackage(evaluationList, file.getPath());
-			FileEntity wbsFile = fileService.addFile(getWbsFileGroup(projectId), fileName, "admin","application/octet-stream", file.length(), new FileInputStream(file));
-			return wbsFile;
+			return fileService.addFile(getWbsFileGroup(projectId), fileName, "admin","application/octet-stream", file.length(), new FileInputStream(file));
 		}catch (Exception e) {
 			throw new RuntimeException("导出工作分解表异常",e);	
 		}finally {
@@ -113,7 +112,6 @@ public class EvaluateWbsServiceImpl implements EvaluateWbsService{
 	}
 	
 	private FileStorage getStorage(FileDefine fileDefine){
-		FileStorage storage = ruleResolverFactory.getRuleResolver(fileDefine.getDefineRuleClass(), fileDefine.getFileDefineConfig());
-		return storage;
+		return ruleResolverFactory.getRuleResolver(fileDefine.getDefineRuleClass(), fileDefine.getFileDefineConfig());
 	}
 }

@@ -62,7 +62,6 @@ public class OpenvpnDelayServiceImpl extends DefaultService implements OpenvpnDe
 
         Calendar calendar =Calendar.getInstance();
         calendar.setTime(currentDate);
-        //Calendar.MONTH = 2
         calendar.add(Calendar.MONTH,1);
         Date result = calendar.getTime();
         openvpnDelay.setUserEndDate(result);
